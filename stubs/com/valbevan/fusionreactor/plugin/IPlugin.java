@@ -5,6 +5,18 @@ import java.util.List;
 import java.util.Map;
 
 public interface IPlugin {
+	String getName();
+
+	String getVendor();
+
+	String getId();
+
+	int getMajorVersion();
+
+	int getMinorVersion();
+
+	int getMicroVersion();
+
 	void init(IPluginPlatform platform);
 
 	List configure(Map configuredElements);

@@ -26,6 +26,30 @@ public class FusionReactorJRunPlugin implements IPlugin {
 	private static final int MINOR = 0;
 	private static final int MICRO = 0;
 
+	public String getName() {
+		return NAME;
+	}
+
+	public String getVendor() {
+		return VENDOR;
+	}
+
+	public String getId() {
+		return ID;
+	}
+
+	public int getMajorVersion() {
+		return MAJOR;
+	}
+
+	public int getMinorVersion() {
+		return MINOR;
+	}
+
+	public int getMicroVersion() {
+		return MICRO;
+	}
+
 	public Dictionary getDefaultPluginConfiguration() {
 		Dictionary config = new Hashtable();
 		config.put(ConfigurationManager.JRUN_EVENT_LOGGING, "true");
