@@ -86,10 +86,10 @@ public class FusionReactorPluginComponent {
 				} catch (Throwable t) {
 					if (pluginServiceRegistration != null) {
 						pluginServiceRegistration.unregister();
-						throw t;
 					}
+					throw t;
 				}
-			} catch (Exception e) {
+			} catch (ClassNotFoundException e) {
 				// valid case - not able to start without JRun classes, so
 				// ignore within OSGi environment
 			}
@@ -97,8 +97,8 @@ public class FusionReactorPluginComponent {
 		} catch (Throwable t) {
 			if (pluginServiceRegistration != null) {
 				pluginServiceRegistration.unregister();
-				throw t;
 			}
+			throw t;
 		}
 	}
 
