@@ -2,6 +2,7 @@ package com.valbevan.fusionreactor.plugin.jrun.logging;
 
 import com.valbevan.fusionreactor.api.FRAPI;
 import com.valbevan.fusionreactor.plugin.jrun.FusionReactorJRunPlugin;
+import com.valbevan.fusionreactor.plugin.jrun.configuration.ConfigurationManager;
 
 import java.util.Properties;
 
@@ -43,12 +44,12 @@ public class FusionReactorJRunLogEventHandler extends LogEventHandler implements
 			if (this.fusionReactorJRunPlugin != null) {
 				// The setting is read on every event, so changing it takes effect without
 				// re-creating the handler. A missing value throws here and is swallowed below.
-				String eventlog = (String) this.fusionReactorJRunPlugin.getConfigurationManager().getPluginConfiguration().get("log.eventlog");
+				String eventlog = (String) this.fusionReactorJRunPlugin.getConfigurationManager().getPluginConfiguration().get(ConfigurationManager.JRUN_EVENT_LOGGING);
 				// Only "true" in any letter case enables forwarding; any other value drops the
 				// event.
 				if (eventlog.equalsIgnoreCase("true")){
 					// send the event to FusionReactor directly
-					FRAPI.getInstance().log("fr-jrun-event", null, event.getFormattedMessage(getFormat()));
+					FRAPI.getInstance().log(FusionReactorJRunPlugin.JRUN_EVENT_LOG_FILENAME, null, event.getFormattedMessage(getFormat()));
 				}
 			}
 		} catch (Exception e) {
